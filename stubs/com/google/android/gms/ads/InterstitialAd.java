@@ -21,9 +21,7 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (loaded) {
-            loaded = false;
-            Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
-        }
+        loaded = false;
+        Toast.makeText(context, "Interstitial ad", Toast.LENGTH_SHORT).show();
     }
 }
