@@ -39,7 +39,7 @@ public class InstallationTest {
     private static final String PACKAGE = "com.example.mcpemodsmapsaddons";
     private static final String STORE = "http://play.google.com/store/apps/details?id=" + PACKAGE;
 
-    private static ActivityController<Installation> launch() {
+    static ActivityController<Installation> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(PACKAGE);
         return Robolectric.buildActivity(Installation.class, launch).setup();
