@@ -141,6 +141,10 @@ public class Installation extends AppCompatActivity {
         // The asset is copied again on every tap, overwriting the previous copy.
         File filePath=createCacheStoragePrivateFile(getString(R.string.mod_file_name) +getString(R.string.mod_file_name_extention));
         Log.i(TAG,"Created file exists:"+filePath.exists());
+        if (!filePath.exists()) {
+            Toast.makeText(this, "Cannot copy the addon.", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try {
             fileUri = FileProvider.getUriForFile(this, authority, (filePath));
@@ -175,20 +179,18 @@ public class Installation extends AppCompatActivity {
         }
 
         File file = new File(mFolder,filename);
-        FileOutputStream outputStream;
-        try{
-            InputStream inputStream = getAssets().open(getString(R.string.mod_file_name)+"/"+
+        try (InputStream inputStream = getAssets().open(getString(R.string.mod_file_name)+"/"+
                             getString(R.string.mod_file_name)+
                             getString(R.string.mod_file_name_extention));
-            outputStream = new FileOutputStream(file);
-            byte[] data = new byte[inputStream.available()];
-                    inputStream.read(data);
-                    outputStream.write(data);
-                    inputStream.close();
-                    outputStream.close();
+             OutputStream outputStream = new FileOutputStream(file)) {
+            byte[] data = new byte[8192];
+                    int read;
+                    while ((read = inputStream.read(data)) != -1) {
+                        outputStream.write(data, 0, read);
+                    }
                         } catch (IOException e) {
-                                // The file is still returned after a failed copy, so it may be
-                                // missing or partial.
+                                // A partial copy is deleted, so InstallButton does not hand it on.
+                                file.delete();
                                 Log.w("Cache", "Error writing " + file, e);
                         }
         return file;
@@ -203,6 +205,12 @@ public class Installation extends AppCompatActivity {
         } catch (ActivityNotFoundException e) {
             Installation.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Installation.this.getPackageName())));
         }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sliderShow.startAutoCycle();
     }
 
     @Override
