@@ -37,7 +37,7 @@ public class Installation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_installation);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar=findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab=getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
